@@ -101,6 +101,7 @@ public class PollCard @JvmOverloads constructor(
 	}
 	
 	public fun click(pollCallback: PollCallback): PollCard {
+		this.pollCallback = pollCallback
 		pollCardAdapter.setPollCallback(pollCallback)
 		return this
 	}
