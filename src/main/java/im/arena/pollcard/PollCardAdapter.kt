@@ -28,7 +28,7 @@ internal class PollCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder.itemView as TextView).run {
 		val option = pollCardOptions[position]
-		text = "${option.title} ${option.percentage.roundToInt()}%"
+		text = "${option.title.orEmpty()} ${option.percentage.roundToInt()}%"
 		setTypeface(null, if (option.indexVote == position) Typeface.BOLD else Typeface.NORMAL)
 		setOnClickListener { if (option.isFinished.not()) pollCallback?.onVoted(position) }
 	}
