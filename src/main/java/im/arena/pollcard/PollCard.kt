@@ -155,7 +155,6 @@ public class PollCard @JvmOverloads constructor(
 			pollCardBinding.pollCardTextViewTotalVote.gone()
 		}
 
-		pollCardAdapter
-			.apply { submitList(pollCardOptions) }
+		pollCardAdapter.submitList(pollCardOptions)
 	}
 }
