@@ -23,7 +23,7 @@ internal class PollCardAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder>()
 	override fun getItemCount() = pollCardOptions.size
 
 	override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = object : RecyclerView.ViewHolder(TextView(parent.context).apply {
-		layoutParams = RecyclerView.LayoutParams(-1, -2)
+		layoutParams = RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT)
 	}) {}
 
 	override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) = (holder.itemView as TextView).run {

@@ -4,6 +4,7 @@ import android.graphics.Typeface
 import android.os.Parcel
 import android.os.Parcelable
 import android.util.SparseArray
+import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.junit.Assert.assertEquals
@@ -18,7 +19,7 @@ class PollCardTest {
 	private val options = listOf(PollCardOptions("Pizza", 0, 55f), PollCardOptions("Soup", null, 30f), PollCardOptions("Tacos", null, 15f, true))
 
 	// Title, finished label and total vote, or "null" if hidden.
-	private fun PollCard.texts() = (0..2).map { (getChildAt(it) as TextView).takeIf { it.visibility == 0 }?.text.toString() }
+	private fun texts() = (0..2).map { (card.getChildAt(it) as TextView).takeIf { it.visibility == View.VISIBLE }?.text.toString() }
 
 	private fun rows() = (card.getChildAt(3) as RecyclerView).run {
 		layout(0, 0, 480, 480)
@@ -28,9 +29,9 @@ class PollCardTest {
 	@Test
 	fun showsPoll() {
 		card.title("").expireAt(null).build()
-		assertEquals(listOf("null", "Poll finished", "null"), card.texts())
+		assertEquals(listOf("null", "Poll finished", "null"), texts())
 		card.title("Lunch?").totalVote(1500).expireAt(Long.MAX_VALUE).items(options).build()
-		assertEquals(listOf("Lunch?", "null", "1.5K votes"), card.texts())
+		assertEquals(listOf("Lunch?", "null", "1.5K votes"), texts())
 		assertEquals(listOf("Pizza 55%", "Soup 30%", "Tacos 15%"), rows().map { it.text.toString() })
 		assertEquals(listOf(true, false, false), rows().map { it.typeface?.style == Typeface.BOLD })
 	}
@@ -49,7 +50,7 @@ class PollCardTest {
 		val state = SparseArray<Parcelable>()
 		PollCard(getApplication()).title("Lunch?").totalVote(1).apply { id = 1; saveHierarchyState(state) }
 		card.apply { id = 1; restoreHierarchyState(state) }
-		assertEquals(listOf("Lunch?", "Poll finished", "1 vote"), card.texts())
+		assertEquals(listOf("Lunch?", "Poll finished", "1 vote"), texts())
 	}
 
 	@Test
